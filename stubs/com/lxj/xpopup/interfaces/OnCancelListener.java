@@ -1,0 +1,8 @@
+/*
+ * Stand-in for XPopup (com.lxj): called when the cancel button is pressed.
+ */
+package com.lxj.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for XPopup (com.lxj): called when the confirm button is pressed.
+ */
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}

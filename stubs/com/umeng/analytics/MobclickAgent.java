@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Umeng analytics: page statistics are not collected or sent anywhere.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
