@@ -1,0 +1,15 @@
+// Stand-in for com.zsxf.framework: WeChat app pay. Not served: the order stays unpaid.
+package com.zsxf.framework.pay.wxpay;
+
+import android.util.Log;
+
+import com.zsxf.framework.bean.RechageBean;
+import com.zsxf.framework.bean.resp.RespOrderBean;
+
+public class WXPayUtil {
+
+    public static void startPay(RespOrderBean order, RechageBean product) {
+        Log.w("WXPayUtil", "WeChat pay not available, order unpaid: "
+                + (order.getData() == null ? null : order.getData().getOutTradeNo()));
+    }
+}
