@@ -1,4 +1,7 @@
-/* List adapter of the article pages (SkillActivity, FindItemFragment): cover, title and date of each article. */
+/*
+ * List adapter of the article pages (SkillActivity, FindItemFragment): cover, title and date of
+ * each article.
+ */
 package com.wellano.fish.adapter;
 
 import android.content.Context;

@@ -32,10 +32,7 @@ public class BottomTabView extends LinearLayout {
         for (int i = 0; i < tabItemViews.size(); i++) {
             final int index = i;
             TabItemView tab = tabItemViews.get(i);
-            tab.setOnClickListener(v -> {
-                if (viewPager != null) viewPager.setCurrentItem(index, false);
-                select(index);
-            });
+            tab.setOnClickListener(v -> viewPager.setCurrentItem(index, false));
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         select(0);
