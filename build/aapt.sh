@@ -18,6 +18,7 @@ for a in "$out"/aar/*.aar; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
+java -cp "$out/asm/*" build/Jetify.java "$out/classes/com/scwang"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -M src/main/AndroidManifest.xml "${res[@]}" \
     -I "$fw" -J "$out/generated-sources/r" -F "$out/resources.ap_"
