@@ -1,0 +1,76 @@
+package com.wellano.fish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.wellano.fish.activity.ArticleDetailActivity;
+import com.wellano.fish.activity.EncyclopediaListActivity;
+import com.wellano.fish.activity.InformationActivity;
+import com.wellano.fish.activity.SkillActivity;
+import com.wellano.fish.view.RichEditor;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ArticleJobTest extends JobTest {
+
+    /** Lays rv out and taps row i. */
+    static void tapRow(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    /** J4: a skill tile's category page lists the site's rows; a row opens its article. */
+    @Test
+    public void skillListOpensArticle() throws Exception {
+        SkillActivity a = Robolectric.buildActivity(SkillActivity.class, new Intent()
+                .putExtra("title", "钓鱼技巧").putExtra("url", "http://www.diaoyur.com/a/diaofa/")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.class_rec_view);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 3));
+        tapRow(rv, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.diaoyur.com/a/diaofa/1.html", next.getStringExtra("sourceLink"));
+    }
+
+    /** J4: the news screen's first tab lists the news category. */
+    @Test
+    public void informationTabListsNews() throws Exception {
+        InformationActivity a = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        assertTrue(waitFor(() -> {
+            RecyclerView rv = a.findViewById(R.id.find_list_view);
+            return rv != null && rv.getAdapter().getItemCount() == 5;
+        }));
+    }
+
+    /** J5: the article is fetched, cleaned and shown in the read-only RichEditor. */
+    @Test
+    public void articleShowsText() throws Exception {
+        ArticleDetailActivity a = Robolectric.buildActivity(ArticleDetailActivity.class, new Intent()
+                .putExtra("sourceLink", "https://www.diaoyur.com/a/xinwen/1.html").putExtra("title", "春季钓鱼比赛在湖区举行")).setup().get();
+        RichEditor reader = a.findViewById(R.id.rich_Editor);
+        assertTrue(waitFor(() -> shadowOf(reader).getLastLoadDataWithBaseURL() != null));
+        String html = shadowOf(reader).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("第二段给出具体做法") && html.contains("contenteditable=\"false\""));
+    }
+
+    /** J7: an encyclopedia topic lists its entries; an entry opens its article. */
+    @Test
+    public void encyclopediaListOpensArticle() throws Exception {
+        EncyclopediaListActivity a = Robolectric.buildActivity(EncyclopediaListActivity.class, new Intent()
+                .putExtra("title", "浮漂知识").putExtra("formType", "e3")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.class_rec_view);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 3));
+        tapRow(rv, 1);
+        assertEquals("https://www.diaoyur.com/a/tiaopiao/2.html",
+                shadowOf(a).getNextStartedActivity().getStringExtra("sourceLink"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.wellano.fish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.wellano.fish.activity.ClassListActivity;
+import com.wellano.fish.activity.EncyclopediaListActivity;
+import com.wellano.fish.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MainTabsJobTest extends JobTest {
+
+    /** J2 + J3: home shows the 4 newest articles and the index classes; a tile opens its category. */
+    @Test
+    public void homeShowsArticlesClassesAndTiles() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(waitFor(() -> a.findViewById(R.id.index_information_view) != null));
+        RecyclerView news = a.findViewById(R.id.index_information_view);
+        RecyclerView classes = a.findViewById(R.id.index_class_view);
+        assertTrue(waitFor(() -> news.getAdapter().getItemCount() == 4 && classes.getAdapter().getItemCount() == 4));
+        a.findViewById(R.id.fish_sea).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ClassListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://www.diaoyur.com/a/haidiaorumen/", next.getStringExtra("url"));
+    }
+
+    /** J2 + J7: the third tab shows the encyclopedia topics; a topic opens its list. */
+    @Test
+    public void encyclopediaTabListsTopics() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) a.findViewById(R.id.bottomTabView)).getChildAt(2).performClick();
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(waitFor(() -> {
+            RecyclerView rv = a.findViewById(R.id.title_rec_view);
+            return rv != null && rv.getAdapter().getItemCount() == 3;
+        }));
+        ArticleJobTest.tapRow(a.findViewById(R.id.title_rec_view), 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(EncyclopediaListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("e1", next.getStringExtra("formType"));
+    }
+}
