@@ -116,7 +116,7 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
                     if (position >= 0 && position < videoInfoBeanList.size()) {
                         VideoInfoBean videoItem = videoInfoBeanList.get(position);
                         Intent intent = new Intent(getActivity(), TeachingActivity.class);
-                        intent.putExtra("title", videoItem.getDuration());
+                        intent.putExtra("title", videoItem.getTitle());
                         intent.putExtra("videoId", videoItem.getVideoId());
                         startActivity(intent);
                         Log.e(TAG, "initView: " + new Gson().toJson(intent));
