@@ -29,6 +29,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** The VIP and ad gates that J2, J6, J13 and J16 rest on, and the list loading states of J4. */
 @RunWith(RobolectricTestRunner.class)
 public class GateRulesTest {
+    @org.junit.Before
+    public void clearPreferences() {
+        SPUtils.getInstance().clear();
+    }
+
 
     @Test
     public void vipNeedsTokenTypeOneAndAnEndDateNotPassed() {

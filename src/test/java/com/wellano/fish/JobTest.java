@@ -10,7 +10,10 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +31,12 @@ public abstract class JobTest {
     public static void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("standin.base", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** SPUtils keeps its preferences in a static cache that outlives each test's application. */
+    @Before
+    public void clearPreferences() {
+        SPUtils.getInstance().clear();
     }
 
     @AfterClass
