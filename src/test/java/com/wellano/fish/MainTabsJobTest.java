@@ -39,11 +39,12 @@ public class MainTabsJobTest extends JobTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) a.findViewById(R.id.bottomTabView)).getChildAt(2).performClick();
         assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
-        assertTrue(waitFor(() -> {
-            RecyclerView rv = a.findViewById(R.id.title_rec_view);
-            return rv != null && rv.getAdapter().getItemCount() == 3;
-        }));
-        ArticleJobTest.tapRow(a.findViewById(R.id.title_rec_view), 0);
+        // Other tabs' pages have a title_rec_view too: take the encyclopedia's own.
+        java.util.function.Supplier<RecyclerView> topics = () -> a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.wellano.fish.fragment.EncyclopediaFragment && f.getView() != null)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.title_rec_view)).findFirst().orElse(null);
+        assertTrue(waitFor(() -> topics.get() != null && topics.get().getAdapter().getItemCount() == 3));
+        ArticleJobTest.tapRow(topics.get(), 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EncyclopediaListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("e1", next.getStringExtra("formType"));
