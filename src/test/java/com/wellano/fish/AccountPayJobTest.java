@@ -78,10 +78,10 @@ public class AccountPayJobTest extends JobTest {
     public void welfareOrderEndsUnpaid() throws Exception {
         WelfareActivity a = Robolectric.buildActivity(WelfareActivity.class, new Intent().putExtra("sourceTitle", "活动")).setup().get();
         ((EditText) a.findViewById(R.id.mobile_text)).setText("13800000000");
-        assertTrue(waitFor(() -> {
-            a.findViewById(R.id.confirm_btn).performClick();
-            return a.findViewById(R.id.select_pay_item).getVisibility() == View.VISIBLE;
-        }));
+        TextView offer = a.findViewById(R.id.to_pay_desc);
+        assertTrue(waitFor(() -> "1元领取钓鱼课程礼包".equals(offer.getText().toString())));
+        a.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.select_pay_item).getVisibility());
         a.findViewById(R.id.rechage_alipay_btn).performClick();
         a.findViewById(R.id.confirm_pay_btn).performClick();
         assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));

@@ -20,11 +20,16 @@ import org.robolectric.Robolectric;
 
 public class ArticleJobTest extends JobTest {
 
-    /** Lays rv out and taps row i. */
-    static void tapRow(RecyclerView rv, int i) {
+    /** Lays rv out on a phone-sized screen, so that its rows are bound. */
+    static void layOut(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays rv out and taps row i. */
+    static void tapRow(RecyclerView rv, int i) {
+        layOut(rv);
         rv.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 

@@ -62,7 +62,7 @@ public class ClassHistoryJobTest extends JobTest {
         HistoryListActivity a = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.history_rec_view);
         assertEquals(2, rv.getAdapter().getItemCount());
-        ArticleJobTest.tapRow(rv, 0);
+        ArticleJobTest.layOut(rv);
         assertEquals("课程2", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_title)).getText().toString());
     }
 }
