@@ -4,7 +4,8 @@
  * shape util.ArticleParser reads. GET /a/<category>/ is the list page (#PAGE_LEFT .list_item rows
  * with an h3 link, img, p and .f_right date); GET /a/<category>/<n>.html is article n (1-based) in
  * a .fish-content block. Links are root-relative, so the app resolves them against the site
- * address; images point at this server. Anything else answers 404.
+ * address; images point at this server, where GET /img/<name> answers the plain placeholder
+ * cover.jpg beside the data file. Anything else answers 404.
  */
 package standin;
 
@@ -18,6 +19,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
@@ -36,11 +38,14 @@ public class SiteHandler implements HttpHandler {
     private static final Pattern PAGE = Pattern.compile("/a/([a-z]+)/(?:(\\d+)\\.html)?");
     /** Category -> its articles, newest first. */
     private final Map<String, List<Article>> site;
+    /** The placeholder that every /img/ address answers. */
+    private final byte[] cover;
 
     public SiteHandler() {
-        try (Reader in = Files.newBufferedReader(Paths.get(
-                System.getProperty("standin.site.data", "stubs/standin/site.json")), StandardCharsets.UTF_8)) {
+        Path data = Paths.get(System.getProperty("standin.site.data", "stubs/standin/site.json"));
+        try (Reader in = Files.newBufferedReader(data, StandardCharsets.UTF_8)) {
             site = new Gson().fromJson(in, new TypeToken<Map<String, List<Article>>>() { }.getType());
+            cover = Files.readAllBytes(data.resolveSibling("cover.jpg"));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -48,6 +53,14 @@ public class SiteHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith("/img/")) {
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(200, cover.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(cover);
+            }
+            return;
+        }
         String html = null;
         Matcher m = PAGE.matcher(ex.getRequestURI().getPath());
         List<Article> list = m.matches() ? site.get(m.group(1)) : null;

@@ -4,8 +4,9 @@
  * {"code","msg",...} from the data file named by the setting "standin.data" (default
  * stubs/standin/backend.json): config keys, ad placements, video classes and their entries,
  * products, coupons, user accounts, allowances and small HTML pages (GET /api/page/<name>).
- * "code" "0" is success; any other code comes with a msg. Sign-in tokens, feedback and collects
- * are kept in memory while it runs. Payments are never taken.
+ * "code" "0" is success; any other code comes with a msg. Config values that are root-relative
+ * addresses ("/api/page/faq") are answered on this server's own address. Sign-in tokens, feedback,
+ * collects and redeemed coupon codes are kept in memory while it runs. Payments are never taken.
  */
 package standin;
 
@@ -40,6 +41,8 @@ public class StandInServer {
     private static final JsonArray feedback = new JsonArray();
     /** Sent likes/collects. */
     private static final JsonArray collects = new JsonArray();
+    /** Coupon codes already redeemed. */
+    private static final JsonArray redeemed = new JsonArray();
     private static final AtomicLong orders = new AtomicLong();
 
     public static HttpServer start(int port) throws IOException {
@@ -97,6 +100,10 @@ public class StandInServer {
                 if (v != null) {
                     JsonObject item = v.isJsonObject() ? v.getAsJsonObject().deepCopy() : new JsonObject();
                     if (!v.isJsonObject()) item.add("configValue", v);
+                    for (Map.Entry<String, JsonElement> e : item.entrySet()) {
+                        String text = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "";
+                        if (text.startsWith("/")) e.setValue(new JsonPrimitive(base + text));
+                    }
                     item.addProperty("configKey", s(req, "keyword"));
                     list.add(item);
                 }
@@ -161,7 +168,10 @@ public class StandInServer {
                 return page(mine, req);
             }
             case "coupon":
-                return data.getAsJsonArray("coupons").contains(req.get("coupon")) ? err("0", "兑换成功") : err("1", "兑换码无效");
+                if (redeemed.contains(req.get("coupon"))) return err("1", "兑换码已使用");
+                if (!data.getAsJsonArray("coupons").contains(req.get("coupon"))) return err("1", "兑换码无效");
+                redeemed.add(req.get("coupon"));
+                return err("0", "兑换成功");
             case "product/list":
                 return ok("data", filter("products", "useType", s(req, "useType")));
             case "mobile/check":
