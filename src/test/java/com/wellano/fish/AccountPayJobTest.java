@@ -22,6 +22,7 @@ import com.wellano.fish.activity.RechargeActivity;
 import com.wellano.fish.activity.WelfareActivity;
 import com.wellano.fish.bean.ResponseUtils;
 import com.wellano.fish.fragment.MyFragment;
+import com.wellano.fish.util.PlatFormAdUtil;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
 import org.junit.Test;
@@ -58,13 +59,17 @@ public class AccountPayJobTest extends JobTest {
         assertFalse(ResponseUtils.isVipUser());
     }
 
-    /** J13: a signed-in user's recharge goes to an order and ends unpaid; VIP stays off. */
+    /** J13: a signed-in user's monthly recharge (no WeChat, also after returning) goes to an order and ends unpaid. */
     @Test
     public void rechargeEndsUnpaid() throws Exception {
         ResponseUtils.setUserToken("t");
-        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        ActivityController<RechargeActivity> c = Robolectric.buildActivity(RechargeActivity.class).setup();
+        RechargeActivity a = c.get();
         RecyclerView products = a.findViewById(R.id.rechage_rec_view);
         assertTrue(waitFor(() -> products.getAdapter().getItemCount() > 0));
+        ArticleJobTest.tapRow(products, 1);
+        c.pause().resume();
+        assertEquals(View.GONE, a.findViewById(R.id.rechage_wxpay_btn).getVisibility());
         a.findViewById(R.id.rechage_alipay_btn).performClick();
         ((CheckBox) a.findViewById(R.id.box)).setChecked(true);
         a.findViewById(R.id.pay_confirm_btn).performClick();
@@ -101,5 +106,28 @@ public class AccountPayJobTest extends JobTest {
                 .filter(l -> l.msg.startsWith("show:")).count();
         assertTrue(waitFor(() -> shown.getAsLong() > 0));
         assertEquals(1, shown.getAsLong());
+    }
+
+    /** J16: a rewarded video that finds no ad, or no server, still reports its end. */
+    @Test
+    public void videoAdReportsFailure() throws Exception {
+        SPUtils.getInstance().put("app.ad.switch", "0");
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] errors = {0};
+        PlatFormAdUtil.AdListener listener = new PlatFormAdUtil.AdListener() {
+            public void success() { }
+            public void error() { errors[0]++; }
+            public void close() { }
+        };
+        PlatFormAdUtil.getVideoAd(a, listener);
+        assertTrue(waitFor(() -> errors[0] == 1));
+        String base = System.getProperty("standin.base");
+        System.setProperty("standin.base", "http://127.0.0.1:1");
+        try {
+            PlatFormAdUtil.getVideoAd(a, listener);
+            assertTrue(waitFor(() -> errors[0] == 2));
+        } finally {
+            System.setProperty("standin.base", base);
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.wellano.fish.activity.ArticleDetailActivity;
 import com.wellano.fish.activity.EncyclopediaListActivity;
 import com.wellano.fish.activity.InformationActivity;
@@ -17,6 +19,7 @@ import com.wellano.fish.view.RichEditor;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ArticleJobTest extends JobTest {
 
@@ -77,5 +80,29 @@ public class ArticleJobTest extends JobTest {
         tapRow(rv, 1);
         assertEquals("https://www.diaoyur.com/a/tiaopiao/2.html",
                 shadowOf(a).getNextStartedActivity().getStringExtra("sourceLink"));
+    }
+
+    /** J7: load-more appends page 2; after a failed refresh the two pages stay and none is loaded twice. */
+    @Test
+    public void encyclopediaListKeepsItsPagesAfterAFailedRefresh() throws Exception {
+        EncyclopediaListActivity a = Robolectric.buildActivity(EncyclopediaListActivity.class, new Intent()
+                .putExtra("title", "常见淡水鱼类").putExtra("formType", "e1")).setup().get();
+        RecyclerView rv = a.findViewById(R.id.class_rec_view);
+        RefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 12));
+        refresh.autoLoadMore();
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 14 && refresh.getState() == RefreshState.None));
+        String base = System.getProperty("standin.base");
+        System.setProperty("standin.base", "http://127.0.0.1:1");
+        try {
+            refresh.autoRefresh();
+            assertTrue(waitFor(() -> ShadowToast.showedToast("加载失败，请稍后重试") && refresh.getState() == RefreshState.None));
+        } finally {
+            System.setProperty("standin.base", base);
+        }
+        // Load-more now ends with no more data, so a further one does not start.
+        refresh.autoLoadMore();
+        assertTrue(waitFor(() -> rv.getAdapter().getItemCount() > 14 || refresh.getState() == RefreshState.None && !refresh.autoLoadMore()));
+        assertEquals(14, rv.getAdapter().getItemCount());
     }
 }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.wellano.fish.activity.ClassListActivity;
 import com.wellano.fish.activity.EncyclopediaListActivity;
 import com.wellano.fish.activity.MainActivity;
+import com.wellano.fish.activity.TeachingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,5 +49,20 @@ public class MainTabsJobTest extends JobTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EncyclopediaListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("e1", next.getStringExtra("formType"));
+    }
+
+    /** J2 + J6: the second tab lists the classes; a class opens its lessons under its own title. */
+    @Test
+    public void classTabOpensLessonsUnderTheClassTitle() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) a.findViewById(R.id.bottomTabView)).getChildAt(1).performClick();
+        java.util.function.Supplier<RecyclerView> classes = () -> a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.wellano.fish.fragment.ClassFragment && f.getView() != null)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.title_rec_view)).findFirst().orElse(null);
+        assertTrue(waitFor(() -> classes.get() != null && classes.get().getAdapter().getItemCount() == 3));
+        ArticleJobTest.tapRow(classes.get(), 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(TeachingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("台钓调漂详解", next.getStringExtra("title"));
     }
 }

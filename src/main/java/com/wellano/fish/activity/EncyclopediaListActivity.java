@@ -53,11 +53,11 @@ import okhttp3.Call;
 public class EncyclopediaListActivity extends AppCompatActivity implements View.OnClickListener {
     private String TAG = "ClassListActivity";
     /**
-     * Both statics are assigned in initView, and activity is the context used for the detail
+     * Both fields are assigned in initView, and activity is the context used for the detail
      * Intent in the item click listener.
      */
-    private static Context context;
-    private static Activity activity;
+    private Context context;
+    private Activity activity;
     private TextView txt_show_set_back;
     private ImageView ivBack;
     private PromptDialog promptDialog;
@@ -222,9 +222,10 @@ public class EncyclopediaListActivity extends AppCompatActivity implements View.
                         return;
                     }
                     loadFlag=true;
-                    // Rolls back one page so the same page is requested again next time. Example:
-                    // requestedPage 3 gives pageIndex 2, and requestedPage 1 stays 1.
-                    pageIndex=Math.max(1,requestedPage-(requestedPage>1?1:0));//请求失败页码减一恢复适合加载
+                    // Rolls back to the pages still shown, so the same page is requested again
+                    // next time. Example: requestedPage 3 gives pageIndex 2, and a failed refresh
+                    // over two shown pages gives 2.
+                    pageIndex=requestedPage>1?requestedPage-1:Math.max(1,(videoInfoList.size()+pageSize-1)/pageSize);//请求失败页码恢复为已显示的页
                     listState.error();
                 }
 
@@ -268,7 +269,7 @@ public class EncyclopediaListActivity extends AppCompatActivity implements View.
                     }catch (Exception e){
                         // loadFlag was already set true above, so only the page needs restoring
                         // here.
-                        pageIndex=Math.max(1,requestedPage-(requestedPage>1?1:0));//请求失败页码减一恢复适合加载
+                        pageIndex=requestedPage>1?requestedPage-1:Math.max(1,(videoInfoList.size()+pageSize-1)/pageSize);//请求失败页码恢复为已显示的页
                         listState.error();
                     }
                 }

@@ -168,10 +168,12 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                 public void onSuccess(String response, int id) {
                     Log.d(TAG,"返回:"+response);
                     String resposneTrueData= ResponseBaseUtils.getRealResponse(response);//获取真实响应数据
+                    loadFlag=true;
                     if(ResponseUtils.isSuccess(resposneTrueData)){
                         RespFeedBackListBean respFeedBackListBean = new Gson().fromJson(resposneTrueData, RespFeedBackListBean.class);
                         // The code must equal the string "0". Any other code, or no bean at all,
-                        // shows the no-more-data prompt.
+                        // rolls the page back and shows the no-more-data prompt; loadFlag is
+                        // released for every reply.
                         if(respFeedBackListBean!=null&& "0".equals(respFeedBackListBean.getCode())){
                             // The total is read only from a page 1 response, so later pages keep
                             // the totalPage computed from that first response.
@@ -183,7 +185,6 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                                 Log.d(TAG,"返回 -total :"+ total);
                                 Log.d(TAG,"返回 -totalPage :"+ totalPage);
                             }
-                            loadFlag=true;
                             // An empty or missing row list leaves the visibility and the list
                             // unchanged.
                             if(respFeedBackListBean.getRows()!=null&&respFeedBackListBean.getRows().size()>0){
@@ -201,8 +202,13 @@ public class FeedBackResultActivity extends AppCompatActivity implements View.On
                                 }
                             }
                         }else{
+                            if(pageIndex>1){
+                                pageIndex--;
+                            }
                             promptDialog.showInfo("没有更多数据...");
                         }
+                    }else if(pageIndex>1){
+                        pageIndex--;
                     }
                 }
             });

@@ -739,9 +739,10 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
             ResponseUtils.clearUserDataUpdate();
         }
         super.onResume();
-        // This runs on every resume, so the channel buttons follow the current InitPayConfig flags
-        // whatever product is selected.
-        findViewById(R.id.rechage_wxpay_btn).setVisibility((InitPayConfig.WX_INIT_FLAG || InitPayConfig.WX_H5_INIT_FLAG ? View.VISIBLE : View.GONE));
+        // This runs on every resume, so the channel buttons follow the current InitPayConfig flags;
+        // WeChat stays hidden while a monthly product (signType 1) is selected.
+        boolean monthly = currentPosition < rechageList.size() && Integer.valueOf(1).equals(rechageList.get(currentPosition).getSignType());
+        findViewById(R.id.rechage_wxpay_btn).setVisibility((!monthly && (InitPayConfig.WX_INIT_FLAG || InitPayConfig.WX_H5_INIT_FLAG) ? View.VISIBLE : View.GONE));
         findViewById(R.id.rechage_alipay_btn).setVisibility((InitPayConfig.ALI_INIT_FLAG ? View.VISIBLE : View.GONE));
     }
 

@@ -50,10 +50,10 @@ import okhttp3.Call;
 public class TeachingActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Static fields set to the current instance in initView.
+     * Fields set to the current instance in initView.
      */
-    private static Activity activity;
-    private static Context context;
+    private Activity activity;
+    private Context context;
     private TextView txt_show_set_back;
     private ImageView ivBack;
     private TeachingDataAdapter classAdapter;
@@ -233,8 +233,8 @@ public class TeachingActivity extends AppCompatActivity implements View.OnClickL
                         if (!listState.active()) return;
                         loadFlag = true;
                         // Steps the page back after a failure: a request for page 3 leaves
-                        // pageIndex at 2, while page 1 stays at 1.
-                        pageIndex = Math.max(1, requestedPage - (requestedPage > 1 ? 1 : 0));
+                        // pageIndex at 2, while a failed refresh returns to the pages still shown.
+                        pageIndex = requestedPage > 1 ? requestedPage - 1 : Math.max(1, (videoInfoList.size() + pageSize - 1) / pageSize);
                         listState.error();
                     }
 
@@ -277,7 +277,7 @@ public class TeachingActivity extends AppCompatActivity implements View.OnClickL
                         } catch (Exception e) {
                             // Same rollback as onError, so a failed load-more can be retried on
                             // the same page.
-                            pageIndex = Math.max(1, requestedPage - (requestedPage > 1 ? 1 : 0));
+                            pageIndex = requestedPage > 1 ? requestedPage - 1 : Math.max(1, (videoInfoList.size() + pageSize - 1) / pageSize);
                             listState.error();
                         }
                     }

@@ -333,7 +333,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
         mobile_text.clearFocus();
 
         //隐藏软键盘
-        View view = new View(this);
+        View view = mobile_text;
         hideKeyboard(view);
 
         // Showing the panel is the only result of confirming; the payment itself waits for
@@ -459,9 +459,9 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                     if (EmptyUtils.isNotEmpty(realResponse)) {
                         RespCommon respBaesBean = new Gson().fromJson(realResponse, RespCommon.class);
                         if (respBaesBean == null || !"0".equals(respBaesBean.getCode())) {
-                            // Shows the server's msg when the body parsed, or a generic text when
-                            // it did not.
-                            promptDialog.showError(respBaesBean != null ? respBaesBean.getMsg() : "请求异常");
+                            // Shows the server's msg when it is present, or a generic text when
+                            // it is not.
+                            promptDialog.showError(respBaesBean != null && EmptyUtils.isNotEmpty(respBaesBean.getMsg()) ? respBaesBean.getMsg() : "请求异常");
                             return;
                         }
 

@@ -66,8 +66,8 @@ import me.leefeng.promptlibrary.PromptDialog;
 import okhttp3.Call;
 
 public class IndexFragment extends Fragment implements View.OnClickListener {
-    private static Activity activity;
-    private static Context context;
+    private Activity activity;
+    private Context context;
     private String TAG = "IndexFrament";
     /**
      * Banner whose items all open the same beginner list, whichever position is tapped.

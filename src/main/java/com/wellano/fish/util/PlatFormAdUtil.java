@@ -79,8 +79,10 @@ public class PlatFormAdUtil {
                 // AD对象加载成功，可以在当前页面或者其他合适的页面进行展示
                 if (mRewardVideoAd.isAdReady()) {
                     // Shown as soon as it loads, but only if isAdReady confirms it. If isAdReady
-                    // returns false, nothing is shown.
+                    // returns false, nothing is shown and the listener gets error.
                     mRewardVideoAd.show(context);
+                } else {
+                    listener.error();
                 }
             }
 
@@ -89,6 +91,7 @@ public class PlatFormAdUtil {
                 Log.e(TAG, "onRewardedVideoAdFailed:" + adError.getFullErrorInfo());
 
                 // AD对象广告加载失败，支持重新加载
+                listener.error();
             }
 
             @Override
@@ -106,6 +109,7 @@ public class PlatFormAdUtil {
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 Log.e(TAG, "onRewardedVideoAdPlayFailed:" + adError.getFullErrorInfo());
+                listener.error();
 
             }
 
@@ -721,8 +725,9 @@ public class PlatFormAdUtil {
             RequestPlatAd.getAdsenseData(bean, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    // A network error is only logged here.
+                    // A network error is logged and reported as error.
                     Log.e(TAG, "ERROR:" + e.getMessage());
+                    listener.error();
                 }
 
                 @Override
@@ -743,7 +748,7 @@ public class PlatFormAdUtil {
                                         bean.getData().getRemark());
                                 // showTopOnVideoAd loads and shows the video. It reports success
                                 // or error when the video closes, depending on whether the reward
-                                // fired.
+                                // fired, and error when it fails to load or play.
                                 showTopOnVideoAd(activity, bean.getData().getAdCodeId(), listener);
                                 return;
                             }
