@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,11 +15,23 @@ import com.wellano.fish.activity.ClassListActivity;
 import com.wellano.fish.activity.EncyclopediaListActivity;
 import com.wellano.fish.activity.MainActivity;
 import com.wellano.fish.activity.TeachingActivity;
+import com.wellano.fish.fragment.ClassFragment;
+import com.wellano.fish.fragment.EncyclopediaFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.function.Supplier;
+
 public class MainTabsJobTest extends JobTest {
+
+    /** Taps bottom tab i and gives that page's title list; other tabs' pages have a title_rec_view too. */
+    private static Supplier<RecyclerView> openTab(MainActivity a, int i, Class<? extends Fragment> page) {
+        ((ViewGroup) a.findViewById(R.id.bottomTabView)).getChildAt(i).performClick();
+        return () -> a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> page.isInstance(f) && f.getView() != null)
+                .map(f -> (RecyclerView) f.getView().findViewById(R.id.title_rec_view)).findFirst().orElse(null);
+    }
 
     /** J2 + J3: home shows the 4 newest articles and the index classes; a tile opens its category. */
     @Test
@@ -38,12 +51,8 @@ public class MainTabsJobTest extends JobTest {
     @Test
     public void encyclopediaTabListsTopics() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) a.findViewById(R.id.bottomTabView)).getChildAt(2).performClick();
+        Supplier<RecyclerView> topics = openTab(a, 2, EncyclopediaFragment.class);
         assertEquals(2, ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
-        // Other tabs' pages have a title_rec_view too: take the encyclopedia's own.
-        java.util.function.Supplier<RecyclerView> topics = () -> a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.wellano.fish.fragment.EncyclopediaFragment && f.getView() != null)
-                .map(f -> (RecyclerView) f.getView().findViewById(R.id.title_rec_view)).findFirst().orElse(null);
         assertTrue(waitFor(() -> topics.get() != null && topics.get().getAdapter().getItemCount() == 3));
         ArticleJobTest.tapRow(topics.get(), 0);
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -55,10 +64,7 @@ public class MainTabsJobTest extends JobTest {
     @Test
     public void classTabOpensLessonsUnderTheClassTitle() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) a.findViewById(R.id.bottomTabView)).getChildAt(1).performClick();
-        java.util.function.Supplier<RecyclerView> classes = () -> a.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.wellano.fish.fragment.ClassFragment && f.getView() != null)
-                .map(f -> (RecyclerView) f.getView().findViewById(R.id.title_rec_view)).findFirst().orElse(null);
+        Supplier<RecyclerView> classes = openTab(a, 1, ClassFragment.class);
         assertTrue(waitFor(() -> classes.get() != null && classes.get().getAdapter().getItemCount() == 3));
         ArticleJobTest.tapRow(classes.get(), 0);
         Intent next = shadowOf(a).getNextStartedActivity();
