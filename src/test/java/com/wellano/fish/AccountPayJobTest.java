@@ -110,7 +110,7 @@ public class AccountPayJobTest extends JobTest {
 
     /** J16: a rewarded video that finds no ad, or no server, still reports its end. */
     @Test
-    public void videoAdReportsFailure() throws Exception {
+    public void videoAdReportsFailure() throws Throwable {
         SPUtils.getInstance().put("app.ad.switch", "0");
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] errors = {0};
@@ -121,13 +121,9 @@ public class AccountPayJobTest extends JobTest {
         };
         PlatFormAdUtil.getVideoAd(a, listener);
         assertTrue(waitFor(() -> errors[0] == 1));
-        String base = System.getProperty("standin.base");
-        System.setProperty("standin.base", "http://127.0.0.1:1");
-        try {
+        withServerDown(() -> {
             PlatFormAdUtil.getVideoAd(a, listener);
             assertTrue(waitFor(() -> errors[0] == 2));
-        } finally {
-            System.setProperty("standin.base", base);
-        }
+        });
     }
 }

@@ -84,7 +84,7 @@ public class ArticleJobTest extends JobTest {
 
     /** J7: load-more appends page 2; after a failed refresh the two pages stay and none is loaded twice. */
     @Test
-    public void encyclopediaListKeepsItsPagesAfterAFailedRefresh() throws Exception {
+    public void encyclopediaListKeepsItsPagesAfterAFailedRefresh() throws Throwable {
         EncyclopediaListActivity a = Robolectric.buildActivity(EncyclopediaListActivity.class, new Intent()
                 .putExtra("title", "常见淡水鱼类").putExtra("formType", "e1")).setup().get();
         RecyclerView rv = a.findViewById(R.id.class_rec_view);
@@ -92,14 +92,10 @@ public class ArticleJobTest extends JobTest {
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 12));
         refresh.autoLoadMore();
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 14 && refresh.getState() == RefreshState.None));
-        String base = System.getProperty("standin.base");
-        System.setProperty("standin.base", "http://127.0.0.1:1");
-        try {
+        withServerDown(() -> {
             refresh.autoRefresh();
             assertTrue(waitFor(() -> ShadowToast.showedToast("加载失败，请稍后重试") && refresh.getState() == RefreshState.None));
-        } finally {
-            System.setProperty("standin.base", base);
-        }
+        });
         // Load-more now ends with no more data, so a further one does not start.
         refresh.autoLoadMore();
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() > 14 || refresh.getState() == RefreshState.None && !refresh.autoLoadMore()));

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -42,6 +43,17 @@ public abstract class JobTest {
     @AfterClass
     public static void stopServer() {
         server.stop(0);
+    }
+
+    /** Runs steps with standin.base on a port where nothing listens, so requests fail, then points it back. */
+    public static void withServerDown(ThrowingRunnable steps) throws Throwable {
+        String base = System.getProperty("standin.base");
+        System.setProperty("standin.base", "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("standin.base", base);
+        }
     }
 
     /** Runs the main looper, clock included, until done holds or ten seconds have passed. */
