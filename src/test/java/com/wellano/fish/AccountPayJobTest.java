@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 public class AccountPayJobTest extends JobTest {
 
-    /** J9: signed out, the My tab offers sign-in; the form's token brings the user's name. */
+    /** Signed out, the My tab offers sign-in; the form's token brings the user's name. */
     @Test
     public void myTabSignsInAndShowsTheUser() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -59,7 +59,7 @@ public class AccountPayJobTest extends JobTest {
         assertFalse(ResponseUtils.isVipUser());
     }
 
-    /** J13: a signed-in user's monthly recharge (no WeChat, also after returning) goes to an order and ends unpaid. */
+    /** A signed-in user's monthly recharge (no WeChat, also after returning) goes to an order and ends unpaid. */
     @Test
     public void rechargeEndsUnpaid() throws Exception {
         ResponseUtils.setUserToken("t");
@@ -78,7 +78,7 @@ public class AccountPayJobTest extends JobTest {
         assertFalse(ResponseUtils.isVipUser());
     }
 
-    /** J14: the welfare offer takes a phone number, passes the server's check and ends unpaid. */
+    /** The welfare offer takes a phone number, passes the server's check and ends unpaid. */
     @Test
     public void welfareOrderEndsUnpaid() throws Exception {
         WelfareActivity a = Robolectric.buildActivity(WelfareActivity.class, new Intent().putExtra("sourceTitle", "活动")).setup().get();
@@ -93,7 +93,7 @@ public class AccountPayJobTest extends JobTest {
         assertEquals("支付失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** J16: with ads switched on, the main screen asks for an interstitial for others but not for a VIP. */
+    /** With ads switched on, the main screen asks for an interstitial for others but not for a VIP. */
     @Test
     public void noInterstitialForVip() throws Exception {
         SPUtils.getInstance().put("app.ad.switch", "0");
@@ -108,7 +108,7 @@ public class AccountPayJobTest extends JobTest {
         assertEquals(1, shown.getAsLong());
     }
 
-    /** J16: a rewarded video that finds no ad, or no server, still reports its end. */
+    /** A rewarded video that finds no ad, or no server, still reports its end. */
     @Test
     public void videoAdReportsFailure() throws Throwable {
         SPUtils.getInstance().put("app.ad.switch", "0");

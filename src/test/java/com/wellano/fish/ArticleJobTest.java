@@ -36,7 +36,7 @@ public class ArticleJobTest extends JobTest {
         rv.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 
-    /** J4: a skill tile's category page lists the site's rows; a row opens its article. */
+    /** A skill tile's category page lists the site's rows; a row opens its article. */
     @Test
     public void skillListOpensArticle() throws Exception {
         SkillActivity a = Robolectric.buildActivity(SkillActivity.class, new Intent()
@@ -49,7 +49,7 @@ public class ArticleJobTest extends JobTest {
         assertEquals("https://www.diaoyur.com/a/diaofa/1.html", next.getStringExtra("sourceLink"));
     }
 
-    /** J4: the news screen's first tab lists the news category. */
+    /** The news screen's first tab lists the news category. */
     @Test
     public void informationTabListsNews() throws Exception {
         InformationActivity a = Robolectric.buildActivity(InformationActivity.class).setup().get();
@@ -59,7 +59,7 @@ public class ArticleJobTest extends JobTest {
         }));
     }
 
-    /** J5: the article is fetched, cleaned and shown in the read-only RichEditor. */
+    /** The article is fetched, cleaned and shown in the read-only RichEditor. */
     @Test
     public void articleShowsText() throws Exception {
         ArticleDetailActivity a = Robolectric.buildActivity(ArticleDetailActivity.class, new Intent()
@@ -70,7 +70,7 @@ public class ArticleJobTest extends JobTest {
         assertTrue(html.contains("第二段给出具体做法") && html.contains("contenteditable=\"false\""));
     }
 
-    /** J7: an encyclopedia topic lists its entries; an entry opens its article. */
+    /** An encyclopedia topic lists its entries; an entry opens its article. */
     @Test
     public void encyclopediaListOpensArticle() throws Exception {
         EncyclopediaListActivity a = Robolectric.buildActivity(EncyclopediaListActivity.class, new Intent()
@@ -82,7 +82,7 @@ public class ArticleJobTest extends JobTest {
                 shadowOf(a).getNextStartedActivity().getStringExtra("sourceLink"));
     }
 
-    /** J7: load-more appends page 2; after a failed refresh the two pages stay and none is loaded twice. */
+    /** Load-more appends page 2; after a failed refresh the two pages stay and none is loaded twice. */
     @Test
     public void encyclopediaListKeepsItsPagesAfterAFailedRefresh() throws Throwable {
         EncyclopediaListActivity a = Robolectric.buildActivity(EncyclopediaListActivity.class, new Intent()

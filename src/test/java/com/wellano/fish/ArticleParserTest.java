@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.Date;
 import java.util.List;
 
-/** The rules that the article lists and the reader rest on (J3 to J5), and date formatting. */
+/** The rules that the home page, the article lists and the reader rest on, and date formatting. */
 public class ArticleParserTest {
 
     @Test

@@ -31,7 +31,7 @@ public class ClassHistoryJobTest extends JobTest {
         return a;
     }
 
-    /** J6: with the pay switch on, a user who is not VIP is sent to recharge instead of the video. */
+    /** With the pay switch on, a user who is not VIP is sent to recharge instead of the video. */
     @Test
     public void lessonNeedsVipWhenPayIsOn() throws Exception {
         SPUtils.getInstance().put("app.pay.switch", "0");
@@ -40,7 +40,7 @@ public class ClassHistoryJobTest extends JobTest {
         assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J6: with pay off, a bilibili lesson gets its play address from the server and starts. */
+    /** With pay off, a bilibili lesson gets its play address from the server and starts. */
     @Test
     public void lessonPlaysWhenPayIsOff() throws Exception {
         ClassDetailActivity a = openClass();
@@ -49,7 +49,7 @@ public class ClassHistoryJobTest extends JobTest {
         assertTrue(waitFor(() -> a.findViewById(R.id.ic_play_btn).getVisibility() == View.GONE));
     }
 
-    /** J8: stored records list newest first. */
+    /** Stored records list newest first. */
     @Test
     public void historyListsRecordsNewestFirst() throws Exception {
         for (int i = 1; i <= 2; i++) {

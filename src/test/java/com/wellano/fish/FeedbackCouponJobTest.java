@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackCouponJobTest extends JobTest {
 
-    /** J10: empty feedback is refused; sent feedback reaches the server and lists in the results. */
+    /** Empty feedback is refused; sent feedback reaches the server and lists in the results. */
     @Test
     public void feedbackIsCheckedSentAndListed() throws Exception {
         FeedBackActivity a = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
@@ -43,7 +43,7 @@ public class FeedbackCouponJobTest extends JobTest {
         assertTrue(waitFor(() -> rv.getAdapter().getItemCount() == 1));
     }
 
-    /** J15: an empty code is refused, an unknown one gets the server's message, a good one is redeemed. */
+    /** An empty code is refused, an unknown one gets the server's message, a good one is redeemed. */
     @Test
     public void couponIsRefusedOrRedeemed() throws Exception {
         CouponActivity a = Robolectric.buildActivity(CouponActivity.class).setup().get();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The VIP and ad gates that J2, J6, J13 and J16 rest on, and the list loading states of J4. */
+/** The VIP and ad gates that the main screen, classes, recharge and ads rest on, and the article lists' loading states. */
 @RunWith(RobolectricTestRunner.class)
 public class GateRulesTest {
     @org.junit.Before

@@ -33,7 +33,7 @@ public class MainTabsJobTest extends JobTest {
                 .map(f -> (RecyclerView) f.getView().findViewById(R.id.title_rec_view)).findFirst().orElse(null);
     }
 
-    /** J2 + J3: home shows the 4 newest articles and the index classes; a tile opens its category. */
+    /** Home shows the 4 newest articles and the index classes; a tile opens its category. */
     @Test
     public void homeShowsArticlesClassesAndTiles() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -47,7 +47,7 @@ public class MainTabsJobTest extends JobTest {
         assertEquals("http://www.diaoyur.com/a/haidiaorumen/", next.getStringExtra("url"));
     }
 
-    /** J2 + J7: the third tab shows the encyclopedia topics; a topic opens its list. */
+    /** The third tab shows the encyclopedia topics; a topic opens its list. */
     @Test
     public void encyclopediaTabListsTopics() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class MainTabsJobTest extends JobTest {
         assertEquals("e1", next.getStringExtra("formType"));
     }
 
-    /** J2 + J6: the second tab lists the classes; a class opens its lessons under its own title. */
+    /** The second tab lists the classes; a class opens its lessons under its own title. */
     @Test
     public void classTabOpensLessonsUnderTheClassTitle() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -16,7 +16,7 @@ import java.io.File;
 
 public class SettingsJobTest extends JobTest {
 
-    /** J12: clear cache empties the cache directory. */
+    /** Clear cache empties the cache directory. */
     @Test
     public void clearCacheEmptiesCacheDir() throws Exception {
         SetActivity a = Robolectric.buildActivity(SetActivity.class).setup().get();
@@ -25,7 +25,7 @@ public class SettingsJobTest extends JobTest {
         assertTrue(waitFor(() -> a.getCacheDir().list().length == 0));
     }
 
-    /** J11: the My tab's FAQ row without a stored FAQ address shows the built-in FAQ. */
+    /** The My tab's FAQ row without a stored FAQ address shows the built-in FAQ. */
     @Test
     public void frequentlyShowsFaq() throws Exception {
         FrequentlyActivity a = Robolectric.buildActivity(FrequentlyActivity.class, new Intent()

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class StartJobTest extends JobTest {
 
-    /** J1: the launcher entry opens StartActivity; agreeing caches the switches and opens MainActivity. */
+    /** The launcher entry opens StartActivity; agreeing caches the switches and opens MainActivity. */
     @Test
     public void agreeingCachesConfigAndOpensMain() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
