@@ -199,10 +199,10 @@ public class ClassDataActivity extends AppCompatActivity implements View.OnClick
         // own.
         classRecView.setNestedScrollingEnabled(false);
 
-        classAdapter.setOnItemClickListener(pos12 -> {
+        classAdapter.setOnItemClickListener(position -> {
             try {
                 // Clicks on positions outside the current list are ignored.
-                if (pos12 >= 0 && pos12 < videoInfoList.size()) {
+                if (position >= 0 && position < videoInfoList.size()) {
                     // Paid content check: when the pay flag is on and the user is not VIP, the
                     // recharge screen opens and nothing is played.
                     if (InitAdConfig.isOpenPayFlag() && !ResponseUtils.isVipUser()) {
@@ -211,7 +211,7 @@ public class ClassDataActivity extends AppCompatActivity implements View.OnClick
                         return;
                     }
                     // true makes the chosen item start playing as soon as its URL is set.
-                    updateVideoInfo(pos12, true);
+                    updateVideoInfo(position, true);
                 }
             } catch (Exception exx) {
                 exx.printStackTrace();

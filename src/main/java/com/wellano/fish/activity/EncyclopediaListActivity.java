@@ -135,10 +135,10 @@ public class EncyclopediaListActivity extends AppCompatActivity implements View.
             }
             try {
                 VideoExtBean videoExtBean = videoInfoList.get(position);
-                Intent toPlayVideo = new Intent(activity, ArticleDetailActivity.class);
-                toPlayVideo.putExtra("sourceLink",videoExtBean.getLink());
-                toPlayVideo.putExtra("title",videoExtBean.getTitle());
-                startActivity(toPlayVideo);
+                Intent intent = new Intent(activity, ArticleDetailActivity.class);
+                intent.putExtra("sourceLink",videoExtBean.getLink());
+                intent.putExtra("title",videoExtBean.getTitle());
+                startActivity(intent);
             }catch (Exception e){
                 e.printStackTrace();
             }

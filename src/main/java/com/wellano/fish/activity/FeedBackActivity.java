@@ -107,9 +107,9 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
             promptDialog.showError("联系方式不能为空");
             return;
         }
-        String userName = feedbackContact.getText().toString();
+        String contact = feedbackContact.getText().toString();
         // A contact passes if ValidUtils accepts it as either a phone number or an email.
-        if (!ValidUtils.isPhone(userName) && !ValidUtils.isEmail(userName)) {
+        if (!ValidUtils.isPhone(contact) && !ValidUtils.isEmail(contact)) {
             promptDialog.showError("请输入正确的联系方式");
             return;
         }

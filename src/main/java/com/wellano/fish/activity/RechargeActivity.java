@@ -355,14 +355,14 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
             productInfo.setAppId("fish");
             RequestGetProductInfo.getData(productInfo, new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     // A network error is only logged. rechageList stays as it was, so toPay later
                     // reports that products are not loaded and starts a new load.
                     Log.d(TAG, "网络错误:" + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(String response, int i) {
+                public void onResponse(String response, int id) {
                     Log.d(TAG, "h返回:" + response);
                     // The raw body is unwrapped before the success check and the Gson parse; both
                     // work on the unwrapped text.
@@ -470,7 +470,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                     pay_confirm_btn.setEnabled(false);
                     RequestGetOrderInfo.getData(info, new StringCallback() {
                         @Override
-                        public void onError(Call call, Exception e, int i) {
+                        public void onError(Call call, Exception e, int id) {
                             creatingOrder = false;
                             // The flag is cleared before the destroyed check, so the duplicate
                             // guard is released even when the page is gone.
@@ -481,7 +481,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onResponse(String response, int i) {
+                        public void onResponse(String response, int id) {
                             creatingOrder = false;
                             if (isFinishing() || isDestroyed()) return; // 页面已销毁，忽略回调
                             pay_confirm_btn.setEnabled(true);
@@ -674,13 +674,13 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
                 user.setToken(ResponseUtils.getUserToken());
                 RequestGetUserInfo.getUserInfo(user, new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         // Any request error logs the user out locally.
                         ResponseUtils.loginOut();
                     }
 
                     @Override
-                    public void onResponse(String response, int i) {
+                    public void onResponse(String response, int id) {
                         Log.d(TAG, "getUserInfo resp:" + response);
                         response = ResponseBaseUtils.getRealResponse(response);
                         if (ResponseUtils.isSuccess(response)) {

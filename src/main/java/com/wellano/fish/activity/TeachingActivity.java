@@ -159,7 +159,7 @@ public class TeachingActivity extends AppCompatActivity implements View.OnClickL
             getVideoExtList(getIntent().getStringExtra("videoId"));
         });
         //上拉加载更多
-        refreshLayout.setOnLoadMoreListener(refreshLayout2 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // Loads more only when idle and pages remain. With total 30 and pageSize 12, totalPage
             // is 3, so at page 3 the layout shows no more data. During a request,
             // finishLoadMore(false) ends the gesture as failed instead.
@@ -168,9 +168,9 @@ public class TeachingActivity extends AppCompatActivity implements View.OnClickL
                 getVideoExtList(getIntent().getStringExtra("videoId"));
             } else {
                 if (loadFlag) {
-                    refreshLayout2.finishLoadMoreWithNoMoreData();
+                    layout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout2.finishLoadMore(false);
+                    layout.finishLoadMore(false);
                 }
             }
         });
@@ -245,9 +245,9 @@ public class TeachingActivity extends AppCompatActivity implements View.OnClickL
                         }
                         loadFlag = true;
                         try {
-                            String temp = ResponseBaseUtils.getRealResponse(response);
-                            if (ResponseUtils.isSuccess(temp)) {
-                                RespVideoExtBean respVideoExtBean = new Gson().fromJson(temp, RespVideoExtBean.class);
+                            String realResponse = ResponseBaseUtils.getRealResponse(response);
+                            if (ResponseUtils.isSuccess(realResponse)) {
+                                RespVideoExtBean respVideoExtBean = new Gson().fromJson(realResponse, RespVideoExtBean.class);
                                 // Missing rows are thrown as an exception so they share the error
                                 // and rollback path in the catch below.
                                 if (respVideoExtBean == null || respVideoExtBean.getRows() == null) {

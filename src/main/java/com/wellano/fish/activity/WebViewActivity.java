@@ -142,14 +142,14 @@ public class WebViewActivity extends AppCompatActivity implements View.OnClickLi
             RequestConfig.getData(bean, new StringCallback() {
 
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     // A network failure shows a tappable error whose retry calls this method again
                     // with the same key, which starts a completely new request.
                     page.error("内容加载失败，点击重试", () -> getWebViewUrl(configKey));
                 }
 
                 @Override
-                public void onResponse(String response, int i) {
+                public void onResponse(String response, int id) {
                     // The response can arrive after the user has left, so nothing touches the
                     // controller then.
                     if (isFinishing() || isDestroyed()) {

@@ -267,14 +267,14 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
             RequestGetProductInfo.getData(bean, new SafeStringCallback() {
 
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     // Errors are only logged, so rechageList stays empty and confirmWelfare later
                     // reports that no product is available.
                     Log.d(TAG, "网络错误:" + e.getMessage());
                 }
 
                 @Override
-                public void onSuccess(String response, int i) {
+                public void onSuccess(String response, int id) {
                     Log.d(TAG, "h返回:" + response);
                     String realResponse = ResponseBaseUtils.getRealResponse(response);
 
@@ -333,8 +333,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
         mobile_text.clearFocus();
 
         //隐藏软键盘
-        View view = mobile_text;
-        hideKeyboard(view);
+        hideKeyboard(mobile_text);
 
         // Showing the panel is the only result of confirming; the payment itself waits for
         // confirm_pay_btn.
@@ -372,7 +371,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
 
             RequestCheckMoblieConfig.getData(bean, new SafeStringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
@@ -382,7 +381,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onSuccess(String response, int i) {
+                public void onSuccess(String response, int id) {
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
@@ -439,7 +438,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
 
             RequestGetOrderInfo.getData(orderBean, new SafeStringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
@@ -449,7 +448,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onSuccess(String response, int i) {
+                public void onSuccess(String response, int id) {
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
@@ -468,11 +467,11 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
 
                         // The same body is parsed a second time as RespOrderBean to get the
                         // payment data handed to the helpers.
-                        RespOrderBean orderBean1 = new Gson().fromJson(realResponse, RespOrderBean.class);
+                        RespOrderBean respOrderBean = new Gson().fromJson(realResponse, RespOrderBean.class);
                         if (payType == 1) {
                             // payType 1 hands the order and product to WXPayUtil; no result
                             // listener is attached on this path.
-                            WXPayUtil.startPay(orderBean1, rechageBean);
+                            WXPayUtil.startPay(respOrderBean, rechageBean);
                         } else if (payType == 2) {
                             // payType 2 uses an AlipayUtils instance whose NotifyListener receives
                             // the outcome.
@@ -480,7 +479,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                                 @Override
                                 public void success(Object o) {
                                     //提交成功
-                                    AlipayUtils.notifyOrder(orderBean1.getData().getPrepayid());
+                                    AlipayUtils.notifyOrder(respOrderBean.getData().getPrepayid());
 
                                     // A one-button notice with empty handlers; closing it changes
                                     // nothing on the screen.
@@ -516,7 +515,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                                             .show();
                                 }
                             });
-                            alipayUtils.startPay(orderBean1, rechageBean);
+                            alipayUtils.startPay(respOrderBean, rechageBean);
                         }
                     } else {
                         // An empty body shows both a prompt error and a confirmation dialog.

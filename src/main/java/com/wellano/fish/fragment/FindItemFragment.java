@@ -37,11 +37,11 @@ public class FindItemFragment extends Fragment {
      * the fragment.
      */
     public static FindItemFragment getInstance(String url) {
-        FindItemFragment sf = new FindItemFragment();
+        FindItemFragment fragment = new FindItemFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        sf.setArguments(args);
-        return sf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable

@@ -323,7 +323,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         videoState = new ListLoadState(requireActivity(), classRecView, null, () -> getVideoList("796"));
         // Replaces the earlier refresh handler: each pull reloads the articles and requests the
         // first video page again.
-        refreshLayout.setOnRefreshListener(refreshLayout1 -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             articles.load();
             getVideoList("796");
         });

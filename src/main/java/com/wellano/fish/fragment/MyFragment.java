@@ -80,11 +80,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initView must run first because initData, initListen and onOperation all use the fields
         // it assigns; a logged-in user also triggers getUserInfo from inside initView.
-        View inflate = inflater.inflate(R.layout.fragment_my, container, false);
-        initView(inflate);
+        View root = inflater.inflate(R.layout.fragment_my, container, false);
+        initView(root);
         initData();
         initListen();
-        return inflate;
+        return root;
     }
 
     private void initView(View view) {
@@ -301,8 +301,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                                 // empty data list leaves the text view unchanged, and errors are
                                 // dropped silently.
                                 if (respConfigBean.getData().size() > 0) {
-                                    String s = respConfigBean.getData().get(0).getConfigValue();
-                                    setValue(keyword, s);
+                                    String configValue = respConfigBean.getData().get(0).getConfigValue();
+                                    setValue(keyword, configValue);
                                 }
                             }
                         }

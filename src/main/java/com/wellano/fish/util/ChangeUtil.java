@@ -29,17 +29,17 @@ public class ChangeUtil {
             // ignored, so the caller never gets a result.
             RequestGetVideo.updateCollect(reqVideoCollectBean, new StringCallback() {
                 @Override
-                public void onError(Call call, Exception e, int i) {
+                public void onError(Call call, Exception e, int id) {
                     Log.e("changeLike", "onError: "+e );
                     Toast.makeText(context, "点赞失败", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void onResponse(String s, int i) {
+                public void onResponse(String response, int id) {
                     // The raw body is unwrapped by getRealResponse before the success check.
-                    s = ResponseBaseUtils.getRealResponse(s);
-                    if (ResponseUtils.isSuccess(s)){
-                        Log.e("onResponse", "onResponse: "+s );
+                    response = ResponseBaseUtils.getRealResponse(response);
+                    if (ResponseUtils.isSuccess(response)){
+                        Log.e("onResponse", "onResponse: "+response );
                     }
                 }
 

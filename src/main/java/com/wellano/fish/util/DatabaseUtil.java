@@ -28,8 +28,8 @@ public class DatabaseUtil {
         if (videoInfoBean == null) return;
         // The duplicate check loads every row and compares ids, so its cost grows with the table.
         List<CollectBean> collectBeans = daoSession.queryBuilder(CollectBean.class).list();
-        for (CollectBean collectBean1 : collectBeans) {
-            if (collectBean1.getId().equals( videoInfoBean.getVideoId())) {
+        for (CollectBean existing : collectBeans) {
+            if (existing.getId().equals( videoInfoBean.getVideoId())) {
                 Log.e(TAG, "DatabaseUtil: 数据已存在");
                 return;
             }
@@ -52,19 +52,19 @@ public class DatabaseUtil {
 
     public static void insertDown(DaoSession daoSession, VideoInfoBean videoInfoBean) {
         if (videoInfoBean == null) return;
-        List<DownloadBean> collectBeans = daoSession.queryBuilder(DownloadBean.class).list();
-        for (DownloadBean collectBean1 : collectBeans) {
-            if (collectBean1.getId().equals( videoInfoBean.getVideoId())) {
+        List<DownloadBean> downloadBeans = daoSession.queryBuilder(DownloadBean.class).list();
+        for (DownloadBean existing : downloadBeans) {
+            if (existing.getId().equals( videoInfoBean.getVideoId())) {
                 Log.e(TAG, "DatabaseUtil: 数据已存在");
                 return;
             }
         }
-        DownloadBean collectBean =new DownloadBean();
-        collectBean.setModify(new Date());
+        DownloadBean downloadBean =new DownloadBean();
+        downloadBean.setModify(new Date());
         // The video's link is stored as the download path.
-        collectBean.setPath(videoInfoBean.getLink());
-        collectBean.setId(videoInfoBean.getVideoId());
-        long id=daoSession.insertOrReplace(collectBean);
+        downloadBean.setPath(videoInfoBean.getLink());
+        downloadBean.setId(videoInfoBean.getVideoId());
+        long id=daoSession.insertOrReplace(downloadBean);
         if (id>0){
             Log.d(TAG, "DatabaseUtil: 数据插入成功");
         }else {

@@ -293,11 +293,11 @@ public class PlatFormAdUtil {
 
                         // A non-success reply is parsed again for its code, which selects the
                         // fallback.
-                        RespPlatAdBean bean1 = new Gson().fromJson(realResponse, RespPlatAdBean.class);
+                        RespPlatAdBean failBean = new Gson().fromJson(realResponse, RespPlatAdBean.class);
                         // Code "66" shows a locally built "customad" splash with no server
                         // parameters. Every callback, close included, clears the container and
                         // moves on.
-                        if ("66".equals(bean1.getCode())) {
+                        if ("66".equals(failBean.getCode())) {
                             ReqAdParamBean params = new ReqAdParamBean();
                             params.setDownloadPopup(false);
                             params.setReqPermission(false);
@@ -335,7 +335,7 @@ public class PlatFormAdUtil {
                             });
 
 
-                        } else if ("77".equals(bean1.getCode())) {
+                        } else if ("77".equals(failBean.getCode())) {
 
                             // Code "77" reuses the data sent with the failure reply as the ad
                             // parameters, keeping its popup and permission settings as sent.
@@ -461,8 +461,8 @@ public class PlatFormAdUtil {
                                             }
 
                                             @Override
-                                            public void onNoAdError(ATInterstitial atInterstitial1) {
-                                                mInterstitialAd = atInterstitial1;
+                                            public void onNoAdError(ATInterstitial atInterstitial) {
+                                                mInterstitialAd = atInterstitial;
                                             }
                                         });
                                 return;

@@ -19,8 +19,8 @@ public class RequestArticleHtml {
         getData(articleUrl,responseCallback,responseCallback);
     }
 
-    public static void getData(String id, Object toTag, StringCallback responseCallback) {
-        String webUrl = ArticleParser.webUrl(id);
+    public static void getData(String articleUrl, Object toTag, StringCallback responseCallback) {
+        String webUrl = ArticleParser.webUrl(articleUrl);
         if (webUrl.isEmpty()) {
             throw new IllegalArgumentException("Invalid article URL");
         }
