@@ -170,7 +170,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                     try {
                         response= ResponseBaseUtils.getRealResponse(response);
                         Log.e(TAG, "resp : " + response);
-                        if (!EmptyUtils.isEmpty((String)response)) {
+                        if (!EmptyUtils.isEmpty(response)) {
                             JsonObject jsonObject = new Gson().fromJson(response,JsonObject.class);
                             // Counts as success only when the unwrapped body is a JSON object
                             // whose "code" is 0. For example, {"code":1} shows "反馈失败". A code that

@@ -248,9 +248,9 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         rechage_alipay_btn.setOnClickListener(this);
         pay_confirm_btn.setOnClickListener(this);
         //支付文本
-        renewalDescription = (TextView) findViewById(R.id.renewalDescription);
-        tvService = (TextView) findViewById(R.id.tvService);
-        to_auto = (TextView) findViewById(R.id.to_auto);
+        renewalDescription = findViewById(R.id.renewalDescription);
+        tvService = findViewById(R.id.tvService);
+        to_auto = findViewById(R.id.to_auto);
         //隐私政策
         findViewById(R.id.ll_zc).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

@@ -86,7 +86,7 @@ public class StartActivity extends AppCompatActivity {
 
         StatusBarUtil.transparencyBar(this);
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.start_splash_container);
+        mSplashContainer = findViewById(R.id.start_splash_container);
         StatusBarUtil.setNavbarColor(this);
         StatusBarUtil.setStatusBar(this, R.color.color_FFFFFF);
         context = this;

@@ -115,8 +115,8 @@ public class TeachingActivity extends AppCompatActivity implements View.OnClickL
         ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
         StatusBarUtil.setMyBarHeight(findViewById(R.id.my_topbar), this);
-        txt_show_set_back = (TextView) findViewById(R.id.txt_show_set_back);
-        classRecView = (RecyclerView) findViewById(R.id.class_rec_view);
+        txt_show_set_back = findViewById(R.id.txt_show_set_back);
+        classRecView = findViewById(R.id.class_rec_view);
         RefreshLayout refreshLayout = findViewById(R.id.refreshLayout);
 
         String title = getIntent().getStringExtra("title");
