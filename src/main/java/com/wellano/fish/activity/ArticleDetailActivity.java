@@ -57,7 +57,8 @@ public class ArticleDetailActivity extends AppCompatActivity {
         status.setGravity(Gravity.CENTER);
         status.setPadding(24, 48, 24, 48);
         status.setTextSize(16);
-        ((ViewGroup) reader.getParent()).addView(status, 0, new ViewGroup.LayoutParams(-1, -2));
+        ((ViewGroup) reader.getParent()).addView(status, 0, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         status.setOnClickListener(view -> load());               // 加载失败后点击重新尝试
 
         // An empty result marks the link as unusable, and load() then shows an error instead of

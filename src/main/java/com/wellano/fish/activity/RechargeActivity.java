@@ -60,6 +60,7 @@ import com.zsxf.framework.ui.LoginBaseActivity;
 import com.zsxf.framework.ui.PayWebBaseActivity;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -414,7 +415,7 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void updatePriceDesc(RechageBean bean) {
-        new BigDecimal(bean.getPrice()).subtract(new BigDecimal(bean.getSalePrice())).setScale(2, 4).doubleValue();
+        new BigDecimal(bean.getPrice()).subtract(new BigDecimal(bean.getSalePrice())).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
     /**

@@ -56,14 +56,14 @@ public final class ArticleListController {
         this.url = ArticleParser.webUrl(href);
         this.limit = limit;
         this.listener = listener;
-        // The status view is added to the list's parent, so that parent must be a ViewGroup; -1
-        // and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        // The status view is added to the list's parent, so that parent must be a ViewGroup.
         status = new TextView(activity);
         status.setGravity(Gravity.CENTER);
         status.setTextSize(15);
         status.setPadding(24, 48, 24, 48);
         status.setVisibility(View.GONE);
-        ((ViewGroup) list.getParent()).addView(status, new ViewGroup.LayoutParams(-1, -2));
+        ((ViewGroup) list.getParent()).addView(status, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         status.setOnClickListener(v -> load());
         if (refresh != null) {
             // Only pull-down refresh is used, so load-more is turned off.

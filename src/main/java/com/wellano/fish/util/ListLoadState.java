@@ -36,7 +36,8 @@ public final class ListLoadState {
         status.setTextSize(15);
         status.setPadding(24, 48, 24, 48);
         status.setVisibility(View.GONE);
-        ((ViewGroup) list.getParent()).addView(status, new ViewGroup.LayoutParams(-1, -2));
+        ((ViewGroup) list.getParent()).addView(status, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         status.setOnClickListener(v -> retry.run());
         if (refresh != null) refresh.setOnRefreshListener(r -> retry.run());
     }

@@ -60,9 +60,9 @@ public final class WebPageController {
         parent.removeView(web);
         FrameLayout holder = new FrameLayout(activity);
         parent.addView(holder, index, layoutParams);
-        // -1 is MATCH_PARENT, filling the holder in both directions.
         holder.addView(web,
-                new FrameLayout.LayoutParams(-1, -1));
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.MATCH_PARENT));
 
         status = new TextView(activity);
         status.setGravity(Gravity.CENTER);
@@ -71,7 +71,8 @@ public final class WebPageController {
         status.setBackgroundColor(Color.WHITE);
         // Added after the web view, so it draws on top, and its opaque white background hides the
         // page underneath.
-        holder.addView(status, new FrameLayout.LayoutParams(-1, -1));
+        holder.addView(status, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         status.setVisibility(View.GONE);
         status.setOnClickListener(v -> {
             // Taps only arrive while the overlay is enabled: loading disables it, and error
