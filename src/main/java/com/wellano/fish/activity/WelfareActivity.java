@@ -467,11 +467,11 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
 
                         // The same body is parsed a second time as RespOrderBean to get the
                         // payment data handed to the helpers.
-                        RespOrderBean respOrderBean = new Gson().fromJson(realResponse, RespOrderBean.class);
+                        RespOrderBean orderBean1 = new Gson().fromJson(realResponse, RespOrderBean.class);
                         if (payType == 1) {
                             // payType 1 hands the order and product to WXPayUtil; no result
                             // listener is attached on this path.
-                            WXPayUtil.startPay(respOrderBean, rechageBean);
+                            WXPayUtil.startPay(orderBean1, rechageBean);
                         } else if (payType == 2) {
                             // payType 2 uses an AlipayUtils instance whose NotifyListener receives
                             // the outcome.
@@ -479,7 +479,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                                 @Override
                                 public void success(Object o) {
                                     //提交成功
-                                    AlipayUtils.notifyOrder(respOrderBean.getData().getPrepayid());
+                                    AlipayUtils.notifyOrder(orderBean1.getData().getPrepayid());
 
                                     // A one-button notice with empty handlers; closing it changes
                                     // nothing on the screen.
@@ -515,7 +515,7 @@ public class WelfareActivity extends AppCompatActivity implements View.OnClickLi
                                             .show();
                                 }
                             });
-                            alipayUtils.startPay(respOrderBean, rechageBean);
+                            alipayUtils.startPay(orderBean1, rechageBean);
                         }
                     } else {
                         // An empty body shows both a prompt error and a confirmation dialog.
