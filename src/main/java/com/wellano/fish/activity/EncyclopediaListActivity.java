@@ -225,7 +225,7 @@ public class EncyclopediaListActivity extends AppCompatActivity implements View.
                     // Rolls back to the pages still shown, so the same page is requested again
                     // next time. Example: requestedPage 3 gives pageIndex 2, and a failed refresh
                     // over two shown pages gives 2.
-                    pageIndex=requestedPage>1?requestedPage-1:Math.max(1,(videoInfoList.size()+pageSize-1)/pageSize);//请求失败页码恢复为已显示的页
+                    pageIndex=ListLoadState.pageAfterFailure(requestedPage,videoInfoList.size(),pageSize);//请求失败页码恢复为已显示的页
                     listState.error();
                 }
 
@@ -269,7 +269,7 @@ public class EncyclopediaListActivity extends AppCompatActivity implements View.
                     }catch (Exception e){
                         // loadFlag was already set true above, so only the page needs restoring
                         // here.
-                        pageIndex=requestedPage>1?requestedPage-1:Math.max(1,(videoInfoList.size()+pageSize-1)/pageSize);//请求失败页码恢复为已显示的页
+                        pageIndex=ListLoadState.pageAfterFailure(requestedPage,videoInfoList.size(),pageSize);//请求失败页码恢复为已显示的页
                         listState.error();
                     }
                 }

@@ -234,7 +234,7 @@ public class TeachingActivity extends AppCompatActivity implements View.OnClickL
                         loadFlag = true;
                         // Steps the page back after a failure: a request for page 3 leaves
                         // pageIndex at 2, while a failed refresh returns to the pages still shown.
-                        pageIndex = requestedPage > 1 ? requestedPage - 1 : Math.max(1, (videoInfoList.size() + pageSize - 1) / pageSize);
+                        pageIndex = ListLoadState.pageAfterFailure(requestedPage, videoInfoList.size(), pageSize);
                         listState.error();
                     }
 
@@ -277,7 +277,7 @@ public class TeachingActivity extends AppCompatActivity implements View.OnClickL
                         } catch (Exception e) {
                             // Same rollback as onError, so a failed load-more can be retried on
                             // the same page.
-                            pageIndex = requestedPage > 1 ? requestedPage - 1 : Math.max(1, (videoInfoList.size() + pageSize - 1) / pageSize);
+                            pageIndex = ListLoadState.pageAfterFailure(requestedPage, videoInfoList.size(), pageSize);
                             listState.error();
                         }
                     }

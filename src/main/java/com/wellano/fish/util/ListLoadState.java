@@ -81,4 +81,12 @@ public final class ListLoadState {
     }
 
     public void close() { closed = true; }
+
+    /**
+     * The page to hold after requestedPage failed: the one before it, or after a failed refresh
+     * the last of the rows still shown (at least 1), so that no page is asked for twice.
+     */
+    public static int pageAfterFailure(int requestedPage, int rows, int pageSize) {
+        return requestedPage > 1 ? requestedPage - 1 : Math.max(1, (rows + pageSize - 1) / pageSize);
+    }
 }
